@@ -377,6 +377,12 @@ public class TorsalorSaveAs implements JavascriptInterface {
 			addChild(layout);
 		}
 		
+		@Override
+		protected void onStop() {
+			// The window is gone by now, so the icons' bitmaps can be freed.
+			adapter.destroy();
+		}
+		
 		public void reload() {
 			((Activity) mBrowser.getContext()).runOnUiThread(new Runnable() {
 				@Override

@@ -17,6 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
 import android.widget.AnalogClock;
 import android.widget.Button;
@@ -521,6 +522,7 @@ public class ViewStyle {
 					if (tag!=null) browser.eventList.run("onJavaChronometerChanged", new String[] {tag.id, chronometer.getText().toString()});
 				}
 			});
+			chronometer.start();
 			view = chronometer;
 		} else {
 			return null;
