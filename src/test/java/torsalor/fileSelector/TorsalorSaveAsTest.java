@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,30 +20,23 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import torsalor.core.TorsalorActivity;
+import torsalor.AppTestBase;
 import torsalor.core.browser.Browser;
 
-@RunWith(RobolectricTestRunner.class)
-public class TorsalorSaveAsTest {
+public class TorsalorSaveAsTest extends AppTestBase {
 
-	private Browser browser;
 	private TorsalorSaveAs saveAs;
 	private File root;
 	private File docs;
 
 	@Before
 	public void setUp() throws Exception {
-		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///android_asset/index.html"));
-		browser = Robolectric.buildActivity(TorsalorActivity.class, intent).setup().get().browser;
 		saveAs = (TorsalorSaveAs) shadowOf(browser).getJavascriptInterface("torsalorSaveAs");
 		root = Environment.getExternalStorageDirectory();
 		docs = new File(root, "docs");
@@ -80,7 +71,7 @@ public class TorsalorSaveAsTest {
 
 	private String start(final String style) {
 		saveAs.start("file://" + docs.getAbsolutePath(), style, "a.txt");
-		return shadowOf(browser).getLastLoadedUrl();
+		return lastCall();
 	}
 
 	@Test
@@ -129,11 +120,11 @@ public class TorsalorSaveAsTest {
 		assertEquals("a.txt", saveAs.getFilename());
 		saveAs.mSelector.listView.performItemClick(null, 5, 5);
 		assertEquals("z.txt", saveAs.getFilename());
-		assertEquals(before, shadowOf(browser).getLastLoadedUrl());
+		assertEquals(before, lastCall());
 
 		find("OK").performClick();
 		assertFalse(saveAs.isStarted());
-		assertTrue(shadowOf(browser).getLastLoadedUrl().contains("onSaveAsSelected()"));
+		assertTrue(lastCall().contains("onSaveAsSelected()"));
 		assertEquals("file://" + docs.getAbsolutePath(), saveAs.getSelection());
 		assertEquals("z.txt", saveAs.getFilename());
 	}
@@ -143,7 +134,7 @@ public class TorsalorSaveAsTest {
 		final String before = start("");
 		find("Cancel").performClick();
 		assertFalse(saveAs.isStarted());
-		assertEquals(before, shadowOf(browser).getLastLoadedUrl());
+		assertEquals(before, lastCall());
 	}
 
 	@Test

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Looper;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
@@ -25,22 +22,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import torsalor.core.TorsalorActivity;
-import torsalor.core.browser.Browser;
+import torsalor.AppTestBase;
 import torsalor.core.browser.BrowserDiv;
 import torsalor.core.widget.LabelDiv;
 import torsalor.core.widget.ProgressDiv;
 import torsalor.ebook.PageView;
 import torsalor.multimedia.VideoView;
 
-@RunWith(RobolectricTestRunner.class)
-public class TorsalorJavaViewTest {
+public class TorsalorJavaViewTest extends AppTestBase {
 
 	private static final String[] TYPES = new String[] { "FrameLayout", "AbsoluteLayout", "RelativeLayout", "TableLayout",
 		"TableRow", "ScrollView", "HorizontalScrollView", "LinearLayout", "RadioGroup", "ViewAnimator", "ViewFlipper",
@@ -49,30 +40,6 @@ public class TorsalorJavaViewTest {
 		"DigitalClock", "AnalogClock", "WebView", "Browser", "BrowserDiv", "Label", "LabelDiv", "Progress", "ProgressDiv",
 		"ProgressBar", "SeekBar", "RatingBar", "DatePicker", "TimePicker", "ZoomControls", "VideoView", "ImageSwitcher",
 		"TextSwitcher", "SurfaceView", "Chronometer" };
-
-	private Browser browser;
-	private TorsalorJavaView javaView;
-
-	@Before
-	public void setUp() {
-		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///android_asset/index.html"));
-		browser = Robolectric.buildActivity(TorsalorActivity.class, intent).setup().get().browser;
-		javaView = (TorsalorJavaView) shadowOf(browser).getJavascriptInterface("torsalorJavaView");
-	}
-
-	private View create(final String id, final String type, final String parentId, final String style) {
-		javaView.create(id, type, parentId, style);
-		return browser.findViewById(javaView.getViewUniqueId(id));
-	}
-
-	private String lastCall() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(browser).getLastLoadedUrl();
-	}
-
-	private static void touch(final View view, final int action, final float x, final float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-	}
 
 	@Test
 	public void everyTypeNameCreatesItsViewOverThePage() {
@@ -141,6 +108,10 @@ public class TorsalorJavaViewTest {
 		final int[] rules = ((RelativeLayout.LayoutParams) icon.getLayoutParams()).getRules();
 		assertEquals(javaView.getViewUniqueId("title"), rules[RelativeLayout.RIGHT_OF]);
 		assertEquals(javaView.getViewUniqueId("title"), rules[RelativeLayout.BELOW]);
+
+		final EditText edit = (EditText) create("edit", "EditText", "", "format:number;hint:Age");
+		assertEquals(InputType.TYPE_CLASS_NUMBER, edit.getInputType() & InputType.TYPE_MASK_CLASS);
+		assertEquals("Age", edit.getHint().toString());
 
 		final SeekBar seekBar = (SeekBar) create("seek", "SeekBar", "", "progress:45%");
 		assertEquals(45, seekBar.getProgress());

@@ -9,27 +9,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
-import torsalor.core.TorsalorActivity;
+import torsalor.AppTestBase;
 import torsalor.core.browser.Browser;
 import torsalor.core.browser.BrowserDiv;
 import torsalor.ebook.PageView;
@@ -37,28 +31,7 @@ import torsalor.fileSelector.TorsalorSaveAs;
 import torsalor.multimedia.VideoView;
 import torsalor.natives.TorsalorJavaView;
 
-@RunWith(RobolectricTestRunner.class)
-public class WidgetsTest {
-
-	private Browser browser;
-	private TorsalorJavaView javaView;
-
-	@Before
-	public void setUp() {
-		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///android_asset/index.html"));
-		browser = Robolectric.buildActivity(TorsalorActivity.class, intent).setup().get().browser;
-		javaView = (TorsalorJavaView) shadowOf(browser).getJavascriptInterface("torsalorJavaView");
-	}
-
-	private View create(final String id, final String type, final String parentId, final String style) {
-		javaView.create(id, type, parentId, style);
-		return browser.findViewById(javaView.getViewUniqueId(id));
-	}
-
-	private String lastCall() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(browser).getLastLoadedUrl();
-	}
+public class WidgetsTest extends AppTestBase {
 
 	private static void fling(final View view, final float from, final float to) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 100, 0));
