@@ -159,6 +159,13 @@ public class TorsalorJavaViewTest extends AppTestBase {
 	}
 
 	@Test
+	public void chronometerTicksIntoThePage() {
+		create("clock", "Chronometer", "", "duration:-60000");
+		browser.getRootView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		assertTrue(lastCall().endsWith("onJavaChronometerChanged('clock','01:00');"));
+	}
+
+	@Test
 	public void seekBarDragIsReportedAndKeptInTheStyle() {
 		final SeekBar seekBar = (SeekBar) create("seek", "SeekBar", "", "position:absolute;width:200;padding:0");
 		seekBar.setPadding(0, 0, 0, 0);
