@@ -379,6 +379,7 @@ public class TorsalorSaveAs implements JavascriptInterface {
 		
 		@Override
 		protected void onStop() {
+			super.onStop();
 			// The window is gone by now, so the icons' bitmaps can be freed.
 			adapter.destroy();
 		}

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 /**
  * A drawer built in code: the first child is the handle and the second the content, which shows
  * only while the drawer is open. A tap on the handle opens or closes it; a drag on the handle
- * reports its start and end.
+ * reports its start and end, then opens the drawer when it ends toward the content's side (up, or
+ * left when horizontal) and closes it when it ends the other way.
  */
 public class SlidingDrawer extends LinearLayout {
 
@@ -97,6 +98,9 @@ public class SlidingDrawer extends LinearLayout {
 				case MotionEvent.ACTION_UP:
 					if (mDragging) {
 						if (mScrollListener != null) mScrollListener.onScrollEnded();
+						final float towardContent = (getOrientation() == LinearLayout.VERTICAL) ? mDownY - event.getRawY() : mDownX - event.getRawX();
+						if (towardContent > 0 && !mOpened) open();
+						else if (towardContent < 0 && mOpened) close();
 					} else if (mOpened) {
 						close();
 					} else {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.Gallery;
 import android.widget.ViewSwitcher;
 
 import java.util.ArrayList;
@@ -148,7 +149,10 @@ public class TorsalorJavaView implements JavascriptInterface {
 
 		@Override
 		public View getView(final int position, final View convertView, final ViewGroup parent) {
-			return views.get(position);
+			final View view = views.get(position);
+			// A Gallery casts its items' params as they are; ViewStyle may have set plain ones.
+			if (parent instanceof Gallery && !(view.getLayoutParams() instanceof Gallery.LayoutParams)) view.setLayoutParams(new Gallery.LayoutParams(view.getLayoutParams()));
+			return view;
 		}
 
 	}

@@ -14,6 +14,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -138,10 +139,10 @@ public class TorsalorJavaViewTest extends AppTestBase {
 
 		final EditText edit = (EditText) create("edit", "EditText", "", "");
 		edit.setText("a b'");
-		assertTrue(lastCall().endsWith("onJavaEditTextChanged('edit','a%20b%27');"));
+		assertTrue(lastCall().endsWith("onJavaEditTextChanged('edit','a%2520b%2527');"));
 		list.setTag(null);
 		list.performItemClick(null, 0, 0);
-		assertTrue(lastCall().endsWith("onJavaEditTextChanged('edit','a%20b%27');"));
+		assertTrue(lastCall().endsWith("onJavaEditTextChanged('edit','a%2520b%2527');"));
 
 		final DatePicker date = (DatePicker) create("date", "DatePicker", "", "");
 		date.updateDate(2024, 2, 5);
@@ -193,12 +194,29 @@ public class TorsalorJavaViewTest extends AppTestBase {
 		touch(handle, MotionEvent.ACTION_MOVE, 1, 100);
 		assertTrue(lastCall().endsWith("onJavaSlidingDrawerChanged('drawer','scrollstarted');"));
 		touch(handle, MotionEvent.ACTION_UP, 1, 100);
-		assertTrue(lastCall().endsWith("onJavaSlidingDrawerChanged('drawer','ended');"));
+		assertEquals(View.GONE, content.getVisibility());
+		assertTrue(lastCall().endsWith("onJavaSlidingDrawerChanged('drawer','closed');"));
+		touch(handle, MotionEvent.ACTION_DOWN, 1, 100);
+		touch(handle, MotionEvent.ACTION_MOVE, 1, 1);
+		touch(handle, MotionEvent.ACTION_UP, 1, 1);
 		assertEquals(View.VISIBLE, content.getVisibility());
+		assertTrue(lastCall().endsWith("onJavaSlidingDrawerChanged('drawer','opened');"));
 		touch(handle, MotionEvent.ACTION_DOWN, 1, 1);
 		touch(handle, MotionEvent.ACTION_UP, 1, 1);
 		assertEquals(View.GONE, content.getVisibility());
 		assertTrue(lastCall().endsWith("onJavaSlidingDrawerChanged('drawer','closed');"));
+	}
+
+	@Test
+	public void galleryItemsLayOutAndTheirSelectionReachesThePage() {
+		final Gallery gallery = (Gallery) create("gal", "Gallery", "", "position:absolute;width:300;height:100");
+		create("a", "TextView", "gal", "label:a");
+		create("b", "TextView", "gal", "label:b");
+		javaView.setStyle("b", "label:B");
+		gallery.setSelection(1);
+		gallery.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		gallery.layout(0, 0, 300, 100);
+		assertTrue(lastCall().endsWith("onJavaItemSelected('gal','1');"));
 	}
 
 	@Test

@@ -26,7 +26,8 @@ public class EventList {
 
 	/**
 	 * Calls name('arg', ...) in the page on the UI thread. A page that does not define the
-	 * function is left alone.
+	 * function is left alone. '%' is sent as "%25", since a WebView percent-decodes a
+	 * javascript: URL before it runs it.
 	 */
 	public void run(final String name, final String[] args) {
 		if (!mNames.contains(name)) return;
@@ -39,7 +40,7 @@ public class EventList {
 		((Activity) mBrowser.getContext()).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mBrowser.loadUrl(call.toString());
+				mBrowser.loadUrl(call.toString().replace("%", "%25"));
 			}
 		});
 	}

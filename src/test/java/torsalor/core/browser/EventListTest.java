@@ -23,8 +23,8 @@ public class EventListTest {
 		browser.eventList.run("onDone", new String[] { "x" });
 		assertNull(shadowOf(browser).getLastLoadedUrl());
 		browser.eventList.add("onDone");
-		browser.eventList.run("onDone", new String[] { "it's", "a\\b" });
-		assertEquals("javascript:if(typeof onDone=='function')onDone('it\\'s','a\\\\b');", shadowOf(browser).getLastLoadedUrl());
+		browser.eventList.run("onDone", new String[] { "it's", "a\\b", "5%" });
+		assertEquals("javascript:if(typeof onDone=='function')onDone('it\\'s','a\\\\b','5%25');", shadowOf(browser).getLastLoadedUrl());
 		browser.eventList.run("onDone");
 		assertEquals("javascript:if(typeof onDone=='function')onDone();", shadowOf(browser).getLastLoadedUrl());
 	}
