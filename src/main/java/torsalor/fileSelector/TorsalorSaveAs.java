@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +72,7 @@ public class TorsalorSaveAs implements JavascriptInterface {
 	protected final Context mContext;
 	protected final Browser mBrowser;
 	
-	private boolean syncTag = false;
+	private volatile boolean syncTag = false;
 		
 	private String[] mExtensions = null;
 	public String mFileIcon = "";
@@ -185,10 +186,20 @@ public class TorsalorSaveAs implements JavascriptInterface {
 	//Load
 	
 	public void load(final String spath) {
-		final String root = getRoot();
 		// A null, empty or blank path falls back to the start directory.
 		final String path = (spath != null && !spath.trim().equals("")) ? spath : "file://" + getStart();
-		if (!path.startsWith("file://" + root) || !isValidPath(path)) {
+		final String root;
+		final String realPath;
+		try {
+			// The root check compares real paths, with "." and ".." segments and links resolved,
+			// so neither they nor a sibling whose name begins with the root's lead outside it.
+			root = new File(getRoot()).getCanonicalPath();
+			realPath = new File(Uri.parse(path).getSchemeSpecificPart()).getCanonicalPath();
+		} catch (final IOException e) {
+			mBrowser.exception(getInterfaceName(), e);
+			return;
+		}
+		if (!path.startsWith("file://") || !(realPath.equals(root) || realPath.startsWith(root + File.separator)) || !isValidPath(path)) {
 			mBrowser.exception(getInterfaceName(), "Invalid path.");
 			return;
 		}
@@ -196,7 +207,7 @@ public class TorsalorSaveAs implements JavascriptInterface {
 			((Activity) mContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					final File file = new File(Uri.parse(path).getSchemeSpecificPart());
+					final File file = new File(realPath);
 					if (file == null || !file.isDirectory() || !file.canRead()) return;
 					final String aPath = file.getAbsolutePath();
 					mCurrentPath = "file://" + aPath;

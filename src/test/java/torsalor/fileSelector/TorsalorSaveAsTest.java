@@ -97,13 +97,17 @@ public class TorsalorSaveAsTest extends AppTestBase {
 	@Test
 	public void loadOutsideTheRootIsReportedAndChangesNothing() {
 		start("");
-		saveAs.load("file:///");
-		assertEquals("file://" + docs.getAbsolutePath(), saveAs.getSelection());
-		boolean reported = false;
-		for (final ShadowLog.LogItem item : ShadowLog.getLogsForTag(Browser.TAG)) {
-			reported |= item.msg.equals("torsalorSaveAs: Invalid path.");
+		new File(root.getAbsolutePath() + "x").mkdirs();
+		for (final String path : new String[] { "/", root.getAbsolutePath() + "/docs/../..", root.getAbsolutePath() + "x" }) {
+			ShadowLog.clear();
+			saveAs.load("file://" + path);
+			assertEquals("file://" + docs.getAbsolutePath(), saveAs.getSelection());
+			boolean reported = false;
+			for (final ShadowLog.LogItem item : ShadowLog.getLogsForTag(Browser.TAG)) {
+				reported |= item.msg.equals("torsalorSaveAs: Invalid path.");
+			}
+			assertTrue(path, reported);
 		}
-		assertTrue(reported);
 	}
 
 	@Test
