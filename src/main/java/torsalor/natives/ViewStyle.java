@@ -113,15 +113,14 @@ public class ViewStyle {
 			view = new TableRow(context);
 		} else if (type.equalsIgnoreCase("ScrollView")) {
 			canHaveChild = true;
-			// The subclass keeps mThis so overridden callbacks can read the tag. The tag is null
-			// until create calls setTag, so every callback must tolerate that.
+			// The tag is null until create calls setTag, so every overridden callback must
+			// tolerate that.
 			view = new ScrollView(context) {
-				private final ScrollView mThis = this;
 				// Scroll events are sent only when the style sets event-scroll to true. Any
 				// exception is swallowed so scrolling itself is never interrupted.
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag!=null && viewTag.style.event_scroll.equalsIgnoreCase("true")) browser.eventList.run("onJavaViewScroll", new String[] {viewTag.id, String.valueOf(l), String.valueOf(t), String.valueOf(oldl), String.valueOf(oldt)});
 					} catch (Exception e) {}
 				}
@@ -129,7 +128,7 @@ public class ViewStyle {
 				// exists or when the colour string does not parse.
 				public int getSolidColor() {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						return (viewTag==null) ? Color.BLACK : Color.parseColor(viewTag.style.fading_edge_y_color);
 					} catch (Exception e) {
 						return Color.BLACK;
@@ -139,16 +138,15 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("HorizontalScrollView")) {
 			canHaveChild = true;
 			view = new HorizontalScrollView(context) {
-				private final HorizontalScrollView mThis = this;
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag!=null && viewTag.style.event_scroll.equalsIgnoreCase("true")) browser.eventList.run("onJavaViewScroll", new String[] {viewTag.id, String.valueOf(l), String.valueOf(t), String.valueOf(oldl), String.valueOf(oldt)});
 					} catch (Exception e) {}
 				}
 				public int getSolidColor() {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						return (viewTag==null) ? Color.BLACK : Color.parseColor(viewTag.style.fading_edge_y_color);
 					} catch (Exception e) {
 						return Color.BLACK;
@@ -179,13 +177,12 @@ public class ViewStyle {
 			view = new Div(context);
 		} else if (type.equalsIgnoreCase("Spinner")) {
 			canHaveChild = true;
-			Spinner spinner = new Spinner(context) {
-				private final Spinner mThis = this;
+			view = new Spinner(context) {
 				// Called when an entry is picked in the spinner's dialog. The change event fires
 				// only when a tag exists and the pick differs from the current selection. The
 				// dialog is dismissed either way.
 				public void onClick(DialogInterface dialog, int which) {
-					ViewTag tag = (ViewTag)mThis.getTag();
+					ViewTag tag = (ViewTag)getTag();
 					if (tag != null && which != getSelectedItemPosition()) {
 						setSelection(which);
 						browser.eventList.run("onJavaSpinnerChanged", new String[] {tag.id, String.valueOf(which)});
@@ -194,14 +191,13 @@ public class ViewStyle {
 				}
 				public int getSolidColor() {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						return (viewTag==null) ? Color.BLACK : Color.parseColor(viewTag.style.fading_edge_y_color);
 					} catch (Exception e) {
 						return Color.BLACK;
 					}
 				}
 			};
-			view = spinner;
 		} else if (type.equalsIgnoreCase("SlidingDrawer")) {
 			canHaveChild = true;
 			// Orientation is fixed in the SlidingDrawer constructor, so the style is parsed here,
@@ -237,16 +233,15 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("ListView")) {
 			canHaveChild = true;
 			final ListView listView = new ListView(context) {
-				ListView mThis = this;
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag!=null && viewTag.style.event_scroll.equalsIgnoreCase("true")) browser.eventList.run("onJavaViewScroll", new String[] {viewTag.id, String.valueOf(l), String.valueOf(t), String.valueOf(oldl), String.valueOf(oldt)});
 					} catch (Exception e) {}
 				}
 				public int getSolidColor() {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						return (viewTag==null) ? Color.BLACK : Color.parseColor(viewTag.style.fading_edge_y_color);
 					} catch (Exception e) {
 						return Color.BLACK;
@@ -272,16 +267,15 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("GridView")) {
 			canHaveChild = true;
 			final GridView gridView = new GridView(context) {
-				GridView mThis = this;
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag!=null && viewTag.style.event_scroll.equalsIgnoreCase("true")) browser.eventList.run("onJavaViewScroll", new String[] {viewTag.id, String.valueOf(l), String.valueOf(t), String.valueOf(oldl), String.valueOf(oldt)});
 					} catch (Exception e) {}
 				}
 				public int getSolidColor() {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						return (viewTag==null) ? Color.BLACK : Color.parseColor(viewTag.style.fading_edge_y_color);
 					} catch (Exception e) {
 						return Color.BLACK;
@@ -305,16 +299,15 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("Gallery")) {
 			canHaveChild = true;
 			final Gallery gallery = new Gallery(context) {
-				Gallery mThis = this;
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag!=null && viewTag.style.event_scroll.equalsIgnoreCase("true")) browser.eventList.run("onJavaViewScroll", new String[] {viewTag.id, String.valueOf(l), String.valueOf(t), String.valueOf(oldl), String.valueOf(oldt)});
 					} catch (Exception e) {}
 				}
 				public int getSolidColor() {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						// Gallery scrolls sideways, so it uses the horizontal fading-edge colour
 						// where the other views use the vertical one.
 						return (viewTag==null) ? Color.BLACK : Color.parseColor(viewTag.style.fading_edge_x_color);
@@ -1076,9 +1069,7 @@ public class ViewStyle {
             // A positive maxlength replaces all input filters with one length filter. Zero or less
             // leaves the filters as they are.
             if (maxLength > 0) {
-                InputFilter[] FilterArray = new InputFilter[1];
-                FilterArray[0] = new InputFilter.LengthFilter(maxLength);
-                editText.setFilters(FilterArray);
+                editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
             }
 
             editText.setInputType(PromptArgumentsSheet.getInputType(style.format));
