@@ -350,8 +350,8 @@ public class TorsalorSaveAs implements JavascriptInterface {
 			filename.setSingleLine(true);
 			final FrameLayout filenameContainer = new FrameLayout(mContext);
 			filenameContainer.setPadding(5, 0, 5, 0);
-			filenameContainer.addView(filename, new FrameLayout.LayoutParams(-1, -2));
-			layout.addView(filenameContainer, new FrameLayout.LayoutParams(-1, -2));
+			filenameContainer.addView(filename, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+			layout.addView(filenameContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 			final Button buttonConfirm = new Button(mContext);
 			buttonConfirm.setText(mContext.getResources().getString(android.R.string.ok));
 			buttonConfirm.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
+import android.text.util.Linkify;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -853,13 +854,11 @@ public class ViewStyle {
             try {
             	GridView gridView = (GridView)viewTag.view;
             	gridView.setGravity(viewTag.style.getGravity());
-            	// Maps names to GridView stretch constants: STRETCH_SPACING 1,
-            	// STRETCH_COLUMN_WIDTH 2, STRETCH_SPACING_UNIFORM 3. Anything else gives 0, no
-            	// stretching.
-            	gridView.setStretchMode((viewTag.style.format.equalsIgnoreCase("STRETCH_SPACING"))?1:((viewTag.style.format.equalsIgnoreCase("STRETCH_SPACING_UNIFORM"))?3:((viewTag.style.format.equalsIgnoreCase("STRETCH_COLUMN_WIDTH"))?2:0)));
+            	// Maps names to GridView stretch constants. Anything else gives NO_STRETCH.
+            	gridView.setStretchMode((viewTag.style.format.equalsIgnoreCase("STRETCH_SPACING"))?GridView.STRETCH_SPACING:((viewTag.style.format.equalsIgnoreCase("STRETCH_SPACING_UNIFORM"))?GridView.STRETCH_SPACING_UNIFORM:((viewTag.style.format.equalsIgnoreCase("STRETCH_COLUMN_WIDTH"))?GridView.STRETCH_COLUMN_WIDTH:GridView.NO_STRETCH)));
             	int numOfColumns = Utilities.getInt(viewTag.style.column_number, 0);
-            	// A zero or unparseable column number becomes -1, which is auto-fit.
-            	gridView.setNumColumns((numOfColumns>0)?numOfColumns:-1);
+            	// A zero or unparseable column number gives auto-fit.
+            	gridView.setNumColumns((numOfColumns>0)?numOfColumns:GridView.AUTO_FIT);
 				gridView.setColumnWidth(viewTag.style.getColumnWidth());
 				gridView.setHorizontalSpacing(viewTag.style.getHorizontalSpacing());
 				gridView.setVerticalSpacing(viewTag.style.getVerticalSpacing());
@@ -1013,8 +1012,8 @@ public class ViewStyle {
 			textView.setTypeface(null, style.getTypefaceStyle());
 			textView.setGravity(style.getTextGravity());
 			textView.setShadowLayer(Float.parseFloat(style.text_shadow_radius), Float.parseFloat(style.text_shadow_dx.toLowerCase().replaceAll("px", "")), Float.parseFloat(style.text_shadow_dy.toLowerCase().replaceAll("px", "")), Color.parseColor(style.text_shadow_color));
-			// 15 is Linkify.ALL: web, email, phone and map links.
-			textView.setAutoLinkMask(style.text_link.equalsIgnoreCase("autolink")?15:0);
+			// Linkify.ALL: web, email, phone and map links.
+			textView.setAutoLinkMask(style.text_link.equalsIgnoreCase("autolink")?Linkify.ALL:0);
 			
 			if (style.text_overflow.equalsIgnoreCase("marquee")) {
 				textView.setFocusable(true);
