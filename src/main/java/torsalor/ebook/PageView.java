@@ -12,17 +12,17 @@ import torsalor.core.browser.Browser;
 /**
  * Pages shown one at a time: its children are the pages. A horizontal fling turns to the next
  * page (leftwards) or the previous one (rightwards) and fires onJavaPageViewChanged(id, index).
- * backgroundD lies behind the pages and backgroundP on each of them.
+ * background lies behind the pages and pageBackground on each of them.
  */
 public class PageView extends ViewAnimator {
 
 	private final Drawable mPageBackground;
 	private final GestureDetector mGestureDetector;
 
-	public PageView(final Browser browser, final String id, final String style, final View first, final View second, final Drawable backgroundD, final Drawable backgroundP) {
+	public PageView(final Browser browser, final String id, final String style, final View first, final View second, final Drawable background, final Drawable pageBackground) {
 		super(browser.getContext());
-		mPageBackground = backgroundP;
-		if (backgroundD != null) setBackgroundDrawable(backgroundD);
+		mPageBackground = pageBackground;
+		if (background != null) setBackgroundDrawable(background);
 		mGestureDetector = new GestureDetector(browser.getContext(), new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(final MotionEvent e) {

@@ -441,18 +441,18 @@ public class TorsalorSaveAs implements JavascriptInterface {
 	public static class SaveAsAdapter extends BaseAdapter {
 
 		public final Browser mBrowser;
-		private final TorsalorSaveAs mSelector;
+		private final TorsalorSaveAs mSaveAs;
 
 		public final Drawable folderIcon;
 		private final Drawable fileIcon;
 
 		public final ArrayList<File> fileList = new ArrayList<File>();
 
-		public SaveAsAdapter(final Browser browser, final TorsalorSaveAs selector) {
+		public SaveAsAdapter(final Browser browser, final TorsalorSaveAs saveAs) {
 			mBrowser = browser;
-			mSelector = selector;
-			folderIcon = TorsalorDrawable.getDrawable(mBrowser, mSelector.mFolderIcon, null);
-			fileIcon = TorsalorDrawable.getDrawable(mBrowser, mSelector.mFileIcon, null);
+			mSaveAs = saveAs;
+			folderIcon = TorsalorDrawable.getDrawable(mBrowser, mSaveAs.mFolderIcon, null);
+			fileIcon = TorsalorDrawable.getDrawable(mBrowser, mSaveAs.mFileIcon, null);
 		}
 
 		public void load(final String url) {
@@ -476,7 +476,7 @@ public class TorsalorSaveAs implements JavascriptInterface {
 			for (int i = 0; i < list.length; i++) {
 				final File child = new File(path + "/" + list[i]);
 				// Only files are filtered by extension; directories always appear.
-				if (child.isFile() && mSelector.isValidFile(list[i])) fileList.add(child);
+				if (child.isFile() && mSaveAs.isValidFile(list[i])) fileList.add(child);
 			}
 		}
 
@@ -484,12 +484,12 @@ public class TorsalorSaveAs implements JavascriptInterface {
 		public View getView(final int position, final View convertView, final ViewGroup parent) {
 			View v = convertView;
 			if (v == null) {
-				v = new FileSelectorItem(mBrowser, this.mSelector.mSelector.styleSheet);
+				v = new FileSelectorItem(mBrowser, mSaveAs.mSelector.styleSheet);
 			}
 			final File file = fileList.get(position);
 
-			final Drawable iconDrawable = file.isDirectory() ? folderIcon : FileSelectorItem.getFileIcon(mBrowser, mSelector.mIcons, fileIcon, "file://" + file.getAbsolutePath());
-			((FileSelectorItem) v).set(iconDrawable, file.getName(), mSelector.mItemStyle, false);
+			final Drawable iconDrawable = file.isDirectory() ? folderIcon : FileSelectorItem.getFileIcon(mBrowser, mSaveAs.mIcons, fileIcon, "file://" + file.getAbsolutePath());
+			((FileSelectorItem) v).set(iconDrawable, file.getName(), mSaveAs.mItemStyle, false);
 			return v;
 		}
 

@@ -331,9 +331,9 @@ public class ViewStyle {
 			// constructor.
 			System.gc();
 			StyleSheet styleSheet = (new StyleSheet(browser.getContext())).parseStyle(style);
-			Drawable backgroundD = TorsalorDrawable.getDrawable(browser, styleSheet.background_color);
-			Drawable backgroundP = TorsalorDrawable.getDrawable(browser, styleSheet.label_background_color);
-			view = new PageView(browser, id, style, null, null, backgroundD, backgroundP);
+			Drawable background = TorsalorDrawable.getDrawable(browser, styleSheet.background_color);
+			Drawable pageBackground = TorsalorDrawable.getDrawable(browser, styleSheet.label_background_color);
+			view = new PageView(browser, id, style, null, null, background, pageBackground);
 		} else if (type.equalsIgnoreCase("ImageView")) {
 			view = new ImageView(context);
 		} else if (type.equalsIgnoreCase("ImageButton")) {
