@@ -57,10 +57,6 @@ public final class TorsalorLanguage_CN extends TorsalorLanguage {
 	public static final String PROGRESS_STOP = "正在停止......";
 	public static final String PROGRESS_FINISH = "完毕";
 	public static final String PROGRESS_WAITING_FOR_SERVER = "正在等待服务器响应......";
-	/**
-	 * "final" fixes only the array references below; their elements can still be reassigned at run
-	 * time by any code that holds them.
-	 */
 	public static final String CONFIRM_QUIT = "确实要退出程序吗？";
 	public static final String CONFIRM_RESTART = "确实要重启程序吗？";
 	public static final String CONFIRM_UNINSTALL = "确实要卸载程序吗？";
@@ -77,7 +73,8 @@ public final class TorsalorLanguage_CN extends TorsalorLanguage {
 			+ "<br>在正式版中，首页地址和域名白名单已在生成时绑定，本页面不会出现。";
 	public static final String MESSAGE_NEW_FOLDER_NAME = "请输入新文件夹的名称：";
 	/**
-	 * Two entries, so only indexes 0 and 1 are valid.
+	 * "final" fixes only the array references below; their elements can still be reassigned at run
+	 * time by any code that holds them. SEXES has two entries, so only indexes 0 and 1 are valid.
 	 */
 	public static final String[] SEXES = new String[]{"先生", "女士"};
 	/**
