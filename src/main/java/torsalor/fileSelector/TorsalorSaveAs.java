@@ -191,8 +191,8 @@ public class TorsalorSaveAs implements JavascriptInterface {
 		final String root;
 		final String realPath;
 		try {
-			// The root check compares real paths, with "." and ".." segments and links resolved,
-			// so neither they nor a sibling whose name begins with the root's lead outside it.
+			// The root check compares real paths, with "." and ".." segments and links resolved.
+			// Neither those nor a sibling folder whose name starts with the root's can get out.
 			root = new File(getRoot()).getCanonicalPath();
 			realPath = new File(Uri.parse(path).getSchemeSpecificPart()).getCanonicalPath();
 		} catch (final IOException e) {
